@@ -71,6 +71,7 @@ public class AppJobsTest {
     @Before
     public void geocoderFindsTheAddress() {
         DeviceGeocoder.findsNothing = false;
+        DeviceGeocoder.reverseFindsNothing = false;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -249,6 +250,20 @@ public class AppJobsTest {
 
         ShadowAlertDialog.reset();
         DeviceGeocoder.findsNothing = true;
+        calculator = calculate("3000", R.id.residential, false);
+        waitForAlert("Oops! There is no Internet access.");
+        assertEquals("", text(calculator, R.id.systemSizeValue));
+
+        ShadowAlertDialog.reset();
+        shadowOf(calculator).clickMenuItem(R.id.share);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.enterEmail)).setText("asha@example.com");
+        dialog.findViewById(R.id.ok).performClick();
+        waitForAlert("Oops! There is no Internet access.");
+
+        ShadowAlertDialog.reset();
+        DeviceGeocoder.findsNothing = false;
+        DeviceGeocoder.reverseFindsNothing = true;
         calculator = calculate("3000", R.id.residential, false);
         waitForAlert("Oops! There is no Internet access.");
         assertEquals("", text(calculator, R.id.systemSizeValue));

@@ -10,11 +10,12 @@ import java.util.Locale;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Test shadow: answers as the device's geocoder would for one address in Pune, or finds nothing. */
+/** Test shadow: answers as the device's geocoder would for one address in Pune, or finds nothing either way. */
 @Implements(Geocoder.class)
 public class DeviceGeocoder {
 
     static boolean findsNothing;
+    static boolean reverseFindsNothing;
 
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
@@ -23,7 +24,7 @@ public class DeviceGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-        return Collections.singletonList(pune());
+        return reverseFindsNothing ? Collections.<Address>emptyList() : Collections.singletonList(pune());
     }
 
     private static Address pune() {

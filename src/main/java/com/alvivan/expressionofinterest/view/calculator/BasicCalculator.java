@@ -317,10 +317,14 @@ public class BasicCalculator extends AppCompatActivity {
                     response = ConnectToSever.connectToServerUsingPOSTMethod(activity, request, getString(R.string.CALCULATOR_API_URL));
                 }catch (Exception e){
                     e.printStackTrace();
+                    response = "Failed "+e.getMessage();
                 }
                 Log.d("Calculator Response:", response);
                 return response;
             }else if(taskIdentifier.equals("ShareSolarCard")){
+                if(latLngPoint==null){
+                    return "Failed "+"No Internet Access";
+                }
                 try{
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("address", address);
