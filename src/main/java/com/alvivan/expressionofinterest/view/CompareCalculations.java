@@ -24,8 +24,6 @@ import com.alvivan.expressionofinterest.R;
 import com.alvivan.expressionofinterest.server_connection.ConnectToSever;
 import com.alvivan.expressionofinterest.util.Util;
 
-import java.util.Random;
-
 import org.json.JSONObject;
 
 public class CompareCalculations extends AppCompatActivity {
@@ -157,10 +155,9 @@ public class CompareCalculations extends AppCompatActivity {
 
         @Override
         protected String doInBackground(JSONObject... parameter) {
-            ConnectToSever connectToSever = new ConnectToSever();
             String response = "";
             try {
-                response = connectToSever.connectToServerUsingPOSTMethod(activity, parameter[0], getString(R.string.CALCULATOR_API_URL));
+                response = ConnectToSever.connectToServerUsingPOSTMethod(activity, parameter[0], getString(R.string.CALCULATOR_API_URL));
             } catch (Exception e) {
 
             }
@@ -345,8 +342,6 @@ public class CompareCalculations extends AppCompatActivity {
 
 
 
-                    Random roiRandom = new Random();
-                    int roiRandomInt = roiRandom.nextInt(5);
                     ///// insert roi solar score   /////
                     if (roi_pic.equals("solar_score1_1.png")) {
                         solarScorewithoutNetMet.setImageDrawable(getResources().getDrawable(R.drawable.solar_score1_1));
@@ -389,10 +384,9 @@ public class CompareCalculations extends AppCompatActivity {
 
         @Override
         protected String doInBackground(JSONObject... parameter) {
-            ConnectToSever connectToSever = new ConnectToSever();
             String response = "";
             try {
-                response = connectToSever.connectToServerUsingPOSTMethod(activity, parameter[0], getString(R.string.CALCULATOR_API_URL));
+                response = ConnectToSever.connectToServerUsingPOSTMethod(activity, parameter[0], getString(R.string.CALCULATOR_API_URL));
             } catch (Exception e) {
 
             }
@@ -577,8 +571,6 @@ public class CompareCalculations extends AppCompatActivity {
 
 
 
-                    Random roiRandom = new Random();
-                    int roiRandomInt = roiRandom.nextInt(5);
                     ///// insert roi solar score   /////
                     if (roi_pic.equals("solar_score1_1.png")) {
                         solarScorewithNetMet.setImageDrawable(getResources().getDrawable(R.drawable.solar_score1_1));

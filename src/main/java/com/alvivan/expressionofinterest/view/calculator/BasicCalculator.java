@@ -37,8 +37,6 @@ import com.alvivan.expressionofinterest.util.Util;
 import com.alvivan.expressionofinterest.view.CompareCalculations;
 import com.alvivan.expressionofinterest.view.RegisterRoofTopActivity;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -284,7 +282,6 @@ public class BasicCalculator extends AppCompatActivity {
         @Override
         protected String doInBackground(JSONObject... params) {
             String response = "";
-            ConnectToSever connectToSever = new ConnectToSever();
             if(taskIdentifier.equals("AddressCalculations")){
                 latLngPoint = Util.getLocationFromAddress(address, activity );
                 if(latLngPoint==null){
@@ -405,8 +402,6 @@ public class BasicCalculator extends AppCompatActivity {
                         returnOnInvestMentValue.setText(return_oninevstment+"% p.a");
                         treeNumber.setText(treeadded+"Trees");
                         carsOffTheRoadVal.setText(treeofftheroad+"Cars");
-                        Random r = new Random();
-                        int i = r.nextInt(5);
                         if(roi_image.equals("solar_score1_1.png")){
                             roi_imageView.setImageDrawable(getResources().getDrawable(R.drawable.solar_score1_1));
                         }else if(roi_image.equals("solar_score2_2.png")){
