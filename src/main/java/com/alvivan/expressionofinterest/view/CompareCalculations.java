@@ -96,11 +96,11 @@ public class CompareCalculations extends AppCompatActivity {
         GetCalculatorResults getCalculatorResults=new GetCalculatorResults("", "");
         CalculateBillWithoutNetMet calculateBillWithoutNetMet=new CalculateBillWithoutNetMet("","");
 
-        SharedPreferences preferences = getSharedPreferences(REQUEST_PREFS, 0);
-        String AccountString = preferences.getString("request", "");
+        SharedPreferences preferences = getSharedPreferences(REQUEST_PREFS, MODE_PRIVATE);
+        String savedRequest = preferences.getString("request", "");
 
         try {
-            JSONObject jsonObject = new JSONObject(AccountString);
+            JSONObject jsonObject = new JSONObject(savedRequest);
 
             if (!jsonObject.has("netmetering")) {
                 jsonObject.put("netmetering", 1);
@@ -113,7 +113,7 @@ public class CompareCalculations extends AppCompatActivity {
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(AccountString);
+            JSONObject jsonObject = new JSONObject(savedRequest);
 
             if (jsonObject.has("netmetering")) {
                 jsonObject.remove("netmetering");
@@ -176,7 +176,7 @@ public class CompareCalculations extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    String system_size, bill_amount, life_time_savings, bill_with_solar, system_costt,
+                    String system_size, bill_amount, life_time_savings, bill_with_solar, system_cost,
                             ROI_percentage, roi_pic, treesAdded, otr;
 
                     system_size = jsonObject.getString("proposed_pv_capacity");
@@ -184,7 +184,7 @@ public class CompareCalculations extends AppCompatActivity {
                     life_time_savings = jsonObject.getString("lifetimesaving");
                     bill_with_solar = jsonObject.getString("billWithSolar");
                     jsonObject.getString("sanction");
-                    system_costt = jsonObject.getString("project_cost");
+                    system_cost = jsonObject.getString("project_cost");
                     ROI_percentage = jsonObject.getString("return_oninevstment");
                     roi_pic = jsonObject.getString("roi_image");
                     treesAdded = jsonObject.getString("treeadded");
@@ -238,7 +238,7 @@ public class CompareCalculations extends AppCompatActivity {
 
                     //System Cost
                     String sys_cost = "System Cost "+
-                            getResources().getString(R.string.Rs)+" "+system_costt;
+                            getResources().getString(R.string.Rs)+" "+system_cost;
                     Spannable systemCost = new SpannableString(sys_cost);
                     systemCost.setSpan(new ClickableSpan() {
                         @Override
@@ -405,7 +405,7 @@ public class CompareCalculations extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    String system_size, bill_amount, life_time_savings, bill_with_solar, system_costt,
+                    String system_size, bill_amount, life_time_savings, bill_with_solar, system_cost,
                             ROI_percentage, roi_pic, treesAdded, otr;
 
                     system_size = jsonObject.getString("proposed_pv_capacity");
@@ -413,7 +413,7 @@ public class CompareCalculations extends AppCompatActivity {
                     life_time_savings = jsonObject.getString("lifetimesaving");
                     bill_with_solar = jsonObject.getString("billWithSolar");
                     jsonObject.getString("sanction");
-                    system_costt = jsonObject.getString("project_cost");
+                    system_cost = jsonObject.getString("project_cost");
                     ROI_percentage = jsonObject.getString("return_oninevstment");
                     roi_pic = jsonObject.getString("roi_image");
                     treesAdded = jsonObject.getString("treeadded");
@@ -467,7 +467,7 @@ public class CompareCalculations extends AppCompatActivity {
 
                     //System Cost
                     String sys_cost = "System Cost "+
-                            getResources().getString(R.string.Rs)+" "+system_costt;
+                            getResources().getString(R.string.Rs)+" "+system_cost;
                     Spannable systemCost = new SpannableString(sys_cost);
                     systemCost.setSpan(new ClickableSpan() {
                         @Override
