@@ -66,7 +66,8 @@ public class BasicCalculator extends AppCompatActivity {
     private String countryCode;
     private String countryName;
     private String stateName;
-    private String district;    RelativeLayout topLayout;
+    private String district;
+    RelativeLayout topLayout;
 
 
     private JSONObject request;
@@ -167,7 +168,7 @@ public class BasicCalculator extends AppCompatActivity {
         ConnectToSever connectToSever = new ConnectToSever();
         if(connectToSever.isWifiOrCellularInternetOn(activity)){
             taskIdentifier= "AddressCalculations";
-            ref = new BasicCalculator.ExecuteInBackground("","","","","");
+            ref = new ExecuteInBackground("","","","","");
             ref.execute();
         }else{
             Util.displayDialogBox(activity,"Alert","Oops! You are not connected to Internet.",false);
@@ -285,7 +286,7 @@ public class BasicCalculator extends AppCompatActivity {
             if(taskIdentifier.equals("AddressCalculations")){
                 latLngPoint = Util.getLocationFromAddress(address, activity );
                 if(latLngPoint==null){
-                    response = "Failed "+"No Internet Access";
+                    response = "Failed No Internet Access";
                     return response;
                 }
                 try{
@@ -320,7 +321,7 @@ public class BasicCalculator extends AppCompatActivity {
                 return response;
             }else if(taskIdentifier.equals("ShareSolarCard")){
                 if(latLngPoint==null){
-                    return "Failed "+"No Internet Access";
+                    return "Failed No Internet Access";
                 }
                 try{
                     JSONObject jsonObject = new JSONObject();
